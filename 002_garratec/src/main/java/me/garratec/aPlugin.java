@@ -1,0 +1,30 @@
+package me.garratec;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class aPlugin  extends JavaPlugin {
+	
+	@Override
+	public void onEnable() {
+		PluginManager pm = this.getServer().getPluginManager();
+		pm.registerEvents(new aListener(this), this);
+		// Set here so aCmd has the data folder before any command runs.
+		aCmd.plugin = this;
+		aMisc.print("Enabled aPlugin! (v" + this.getDescription().getVersion()  + ")");
+	}
+	@Override
+	public void onDisable() {
+		aMisc.print("Disabled aPlugin! (v" + this.getDescription().getVersion()  + ")");
+	}
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		aHandler command;
+		// Commands must come from a player. For the console, this cast throws ClassCastException.
+		command = new aHandler((Player) sender, cmd.getName(), args, this);
+		return (command.execute());
+	}
+}
