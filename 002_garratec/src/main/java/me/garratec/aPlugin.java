@@ -1,5 +1,7 @@
 package me.garratec;
 
+import java.io.File;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -14,6 +16,8 @@ public class aPlugin  extends JavaPlugin {
 		pm.registerEvents(new aListener(this), this);
 		// Set here so aCmd has the data folder before any command runs.
 		aCmd.plugin = this;
+		// aConfig creates no subfolder, so userdata must exist before the first join.
+		new File(getDataFolder(), "userdata").mkdirs();
 		aMisc.print("Enabled aPlugin! (v" + this.getDescription().getVersion()  + ")");
 	}
 	@Override
