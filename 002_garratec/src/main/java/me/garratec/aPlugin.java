@@ -5,6 +5,7 @@ import java.io.File;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -22,6 +23,8 @@ public class aPlugin  extends JavaPlugin {
 	}
 	@Override
 	public void onDisable() {
+		// Drops this instance's handlers, so a reload does not register them twice.
+		HandlerList.unregisterAll(this);
 		aMisc.print("Disabled aPlugin! (v" + this.getDescription().getVersion()  + ")");
 	}
 	@Override
