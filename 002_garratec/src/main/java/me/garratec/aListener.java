@@ -31,6 +31,11 @@ public class aListener implements Listener {
 			config.firsttime = false;
 		}
 		
+		// players who are hidden stay hidden from the one who joins
+		for (Player p:plugin.getServer().getOnlinePlayers()) {
+			if (p.equals(e.getPlayer())) { } else if (new aConfig("userdata" + File.separator + p.getName() + ".yml", plugin).getBool("config.hidden") && new aPlayer(p).has("hide")) { e.getPlayer().hidePlayer(p); }
+		}
+		
 		// show or hide the player according to the config
 		if (!config.getBool("config.hidden")) {
 			// A visible player is shown to everyone, which undoes any earlier hide.

@@ -194,5 +194,7 @@ class aPluginTest {
 		admin = server.join("admin");
 		assertEquals(List.of("§3Reminder: §byou are invisible."), admin.messages);
 		assertEquals("bob can no longer see admin", server.log.get(server.log.size() - 1));
+		server.join("carol");
+		assertTrue(server.log.contains("carol can no longer see admin"));
 	}
 }
