@@ -34,6 +34,8 @@ public class Gender extends JavaPlugin {
 				else {
 					sender.sendMessage("§4You do not have access to this command.");
 				}
+			} else if (!(sender instanceof Player)) {
+				sender.sendMessage("§4You do not have access to this command.");
 			} else {
 				// Once a gender is stored, the self form refuses, so only the admin form can
 				// change it.
@@ -59,6 +61,8 @@ public class Gender extends JavaPlugin {
 				else {
 					sender.sendMessage("§4You do not have access to this command.");
 				}
+			} else if (!(sender instanceof Player)) {
+				sender.sendMessage("§4You do not have access to this command.");
 			} else {
 				g = new GenderUser((Player) sender, this);
 				if (g.getGender() == null) {

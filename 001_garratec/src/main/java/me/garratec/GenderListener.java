@@ -11,7 +11,7 @@ public class GenderListener implements Listener {
 	 * One flag is shared by all listeners' players. After a reminder, no player gets another for
 	 * 1000 ticks, about 50 seconds at 20 ticks per second.
 	 */
-	public boolean gotthemessage = false;
+	public volatile boolean gotthemessage = false;
 	public GenderListener(Gender instance) {
 		plugin = instance;
 	}
