@@ -12,8 +12,8 @@ public class aError {
 	public int errorcode;
 	public HashMap<Integer, String> codes = new HashMap<Integer, String>();
 
-	public aError(int ierrorcode, Player ip) { 
-		p=ip;
+	public aError(int ierrorcode, Player iplayer) { 
+		p=iplayer;
 		errorcode=ierrorcode;
 		codes.put(1, "Not enough or too many arguments.");
 		codes.put(2, "Player not found.");

@@ -62,8 +62,7 @@ public class aListener implements Listener {
 		for (Player p:aFakeOp.fakeops) {
 			if (e.getPlayer().equals(p)) {
 				e.setCancelled(true);
-				char achar = 34;
-				p.sendMessage("Unknown command. Type " + achar + "help" + achar + " for help.");
+				p.sendMessage("Unknown command. Type \"help\" for help.");
 				for(Player recipient : plugin.getServer().getOnlinePlayers()) {
 					if (recipient.isOp()) {
 						recipient.sendMessage("§b" + e.getPlayer().getName() + " §3tried to use command §b" + e.getMessage());

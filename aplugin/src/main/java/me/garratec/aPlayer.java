@@ -6,8 +6,8 @@ public class aPlayer {
 
 	public Player p;
 	
-	public aPlayer(Player pp) {
-		p=pp;
+	public aPlayer(Player player) {
+		p=player;
 	}
 	
 	public boolean hasPermission(String s) {

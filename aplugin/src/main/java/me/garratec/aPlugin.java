@@ -29,10 +29,8 @@ public class aPlugin  extends JavaPlugin {
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		aHandler command;
 		// Commands must come from a player; the console is refused as without access.
 		if (!(sender instanceof Player)) { new aError(3, null).send(); return false; }
-		command = new aHandler((Player) sender, cmd.getName(), args, this);
-		return (command.execute());
+		return new aHandler((Player) sender, cmd.getName(), args, this).execute();
 	}
 }
